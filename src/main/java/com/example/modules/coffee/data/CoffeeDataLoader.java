@@ -136,11 +136,11 @@ public final class CoffeeDataLoader {
         boolean hot = !iced;
 
         // Explicit per-drink hot/iced flags take precedence.
-        if (d.icedPresent) iced = d.iced;
-        if (d.hotPresent) hot = d.hot;
+        if (d.iced != null) iced = d.iced;
+        if (d.hot != null) hot = d.hot;
 
         // Defaults to decaf-friendly when the drink does not say otherwise.
-        boolean decafFriendly = d.decafFriendlyPresent ? d.decafFriendly : true;
+        boolean decafFriendly = d.decafFriendly != null ? d.decafFriendly : true;
 
         // Vector-mapped drinks carry no blurb, even if the JSON entry has one.
         String blurb = "";
@@ -189,9 +189,9 @@ public final class CoffeeDataLoader {
     /** Maps using explicit fields only (per-drink numbers). */
     private static CoffeeDrink mapFromExplicitFields(Drink d, String familyName) {
         // Defaults: hot, not iced, decaf-friendly.
-        boolean hot = d.hotPresent ? d.hot : true;
-        boolean iced = d.icedPresent ? d.iced : false;
-        boolean decafFriendly = d.decafFriendlyPresent ? d.decafFriendly : true;
+        boolean hot = d.hot != null ? d.hot : true;
+        boolean iced = d.iced != null ? d.iced : false;
+        boolean decafFriendly = d.decafFriendly != null ? d.decafFriendly : true;
 
         return new CoffeeDrink(
                 d.name.trim(),
@@ -290,19 +290,13 @@ public final class CoffeeDataLoader {
          */
         double[] vector;
 
-        // Optional explicit fields
-        boolean hot = true;
-        /**
-         * Transient, so Gson neither reads nor writes these flags.
-         */
-        transient boolean hotPresent = false;
+        // Optional explicit flags; null when the JSON leaves them out, so the defaults apply
+        Boolean hot;
 
-        boolean iced = false;
-        transient boolean icedPresent = false;
+        Boolean iced;
 
         @SerializedName("decaf_friendly")
-        boolean decafFriendly = true;
-        transient boolean decafFriendlyPresent = false;
+        Boolean decafFriendly;
 
         // Explicit numeric fields (0..1)
         double caffeine = 0.5;
