@@ -706,6 +706,42 @@ public final class HagsCommands {
             return 1;
           }))
         )
+
+        // shortcut manager
+        .then(literal("shortcut")
+          .then(literal("add")
+            .then(argument("key", StringArgumentType.word())
+              .then(argument("command", StringArgumentType.greedyString())
+                .executes(ctx -> {
+                  String key = StringArgumentType.getString(ctx, "key").trim();
+                  // Stored without its leading slashes, the form the shortcut node sends on.
+                  String command = normalize(StringArgumentType.getString(ctx, "command"));
+                  if (command.isEmpty()) { msg("Command can't be empty."); return 0; }
+                  // An existing key is never overwritten; the new key gets its node at the next
+                  // registration.
+                  if (!shortcuts.containsKey(key)) {
+                    shortcuts.put(key, command);
+                    persistShortcuts();
+                    msg("Added shortcut: /" + key + " -> /" + command);
+                  } else msg("Shortcut already exists: /" + key);
+                  return 1;
+                })
+              )
+            )
+          )
+          .then(literal("remove")
+            .then(argument("key", StringArgumentType.word())
+              .executes(ctx -> {
+                String key = StringArgumentType.getString(ctx, "key").trim();
+                if (shortcuts.remove(key) != null) {
+                  persistShortcuts();
+                  msg("Removed shortcut: /" + key);
+                } else msg("No such shortcut: /" + key);
+                return 1;
+              })
+            )
+          )
+        )
     );
   }
 
