@@ -40,7 +40,7 @@ final class InputLoop {
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
             try {
-                perspective = act(client, line.trim(), perspective);
+                perspective = act(client, line.strip(), line, perspective);
             } catch (RuntimeException e) {
                 System.out.println("[client] error: " + e);
             }
@@ -49,10 +49,11 @@ final class InputLoop {
         System.exit(0);
     }
 
-    private static class_5498 act(class_310 mc, String line, class_5498 perspective) {
+    private static class_5498 act(class_310 mc, String line, String typed, class_5498 perspective) {
         if (line.isEmpty()) return perspective;
         if (line.startsWith("/")) {
-            mc.field_1724.field_3944.method_45730(line.substring(1));
+            // Typed text is sent as it is, spaces included.
+            mc.field_1724.field_3944.method_45730(typed.substring(typed.indexOf('/') + 1));
             return perspective;
         }
         String[] w = line.split(" ");
