@@ -33,9 +33,6 @@ public final class ClientCommandInternals {
             dispatcher.execute(command, SOURCE);
         } catch (CommandSyntaxException e) {
             SOURCE.sendError(class_2561.method_43470(e.getMessage()));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            SOURCE.sendError(class_2561.method_43470("Command failed: " + e));
         }
         return true;
     }
