@@ -25,24 +25,17 @@ public class WitherStuckModule {
 	private final class_310 mc = class_310.method_1551();
 	private final HagsConfig.WitherStuckConfig cfg;
 
-	/**
-	 * A cached copy of cfg.enabled; the config flag is only read in the constructor and written
-	 * through setEnabled.
-	 */
-	private boolean enabled;
 	private long lastTriggerMs = 0L;
 
 	public WitherStuckModule(HagsConfig.WitherStuckConfig cfg) {
 		this.cfg = (cfg != null) ? cfg : new HagsConfig.WitherStuckConfig();
-		this.enabled = this.cfg.enabled;
 	}
 
 	public boolean isEnabled() {
-		return enabled;
+		return cfg.enabled;
 	}
 
 	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
 		this.cfg.enabled = enabled;
 		HagsConfigManager.save(HarriAddonsGamingSuiteClient.CONFIG);
 	}
@@ -62,7 +55,7 @@ public class WitherStuckModule {
 		if (!isStuckLine(clean)) return;
 
 		// Feature toggle
-		if (!enabled) return;
+		if (!cfg.enabled) return;
 
 		// Cooldown (prevents spam, especially if the line repeats quickly)
 		long now = System.currentTimeMillis();
