@@ -79,8 +79,7 @@ class InventoryFeaturesTest {
             Map<String, String> env = Map.of("DISPLAY", display[1], "XAUTHORITY", display[2]);
             s.await("HAGS common init loaded");
             String window = xdotool(env, "search", "--sync", "--name", "Game window").trim();
-            // The first tick handles the window's opening events; keys are held across a later one.
-            s.send("container Pets", "tick");
+            s.send("container Pets");
             s.sync();
             hold(s, env, window, "t");
             s.send("render", "close");

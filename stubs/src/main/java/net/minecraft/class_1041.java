@@ -10,7 +10,11 @@ public class class_1041 {
         GLFW.glfwInitHint(GLFW.GLFW_PLATFORM, GLFW.GLFW_PLATFORM_X11);
         if (GLFW.glfwInit()) {
             handle = GLFW.glfwCreateWindow(854, 480, "Game window (stand-in)", 0, 0);
-            if (handle != 0) GLFW.glfwMakeContextCurrent(handle);
+            if (handle != 0) {
+                GLFW.glfwMakeContextCurrent(handle);
+                // The game has polled many frames before a player acts; so does the stand-in.
+                GLFW.glfwWaitEventsTimeout(0.5);
+            }
         }
     }
 
