@@ -41,8 +41,6 @@ public interface Option<T> {
 
     final class Builder<T> {
         private class_2561 name;
-        private OptionDescription description;
-        private T def;
         private Supplier<T> getter;
         private Consumer<T> setter;
         private Function<Option<T>, ? extends Controller<T>> controller;
@@ -52,13 +50,13 @@ public interface Option<T> {
             return this;
         }
 
+        /** Descriptions are not shown by the stand-in screen. */
         public Builder<T> description(OptionDescription description) {
-            this.description = description;
             return this;
         }
 
+        /** The default is not kept: nothing on the stand-in screen resets an option. */
         public Builder<T> binding(T def, Supplier<T> getter, Consumer<T> setter) {
-            this.def = def;
             this.getter = getter;
             this.setter = setter;
             return this;
@@ -70,16 +68,11 @@ public interface Option<T> {
         }
 
         public Option<T> build() {
-            if (name == null || getter == null || controller == null) {
-                throw new IllegalStateException("an option needs a name, a binding and a controller");
-            }
             return new Bound<>(this);
         }
 
         private static final class Bound<T> implements Option<T> {
             private final class_2561 name;
-            private final OptionDescription description; // held, not shown
-            private final T def; // held, not shown (nothing resets)
             private final Consumer<T> setter;
             private final Controller<T> controller;
             private T applied;
@@ -87,8 +80,6 @@ public interface Option<T> {
 
             Bound(Builder<T> b) {
                 name = b.name;
-                description = b.description;
-                def = b.def;
                 setter = b.setter;
                 applied = pending = b.getter.get();
                 controller = b.controller.apply(this);

@@ -1,5 +1,5 @@
 // Stand-in for YetAnotherConfigLib v3 (not served by any registry here): a cycling list; shown by its label,
-// set by label or enum constant name (any case), click moves to the next value.
+// set by label or enum constant name (any case).
 package dev.isxander.yacl3.api.controller;
 
 import dev.isxander.yacl3.api.Option;
@@ -36,10 +36,5 @@ public final class CyclingListControllerBuilder<T> implements Option.Controller<
             if (show(v).equalsIgnoreCase(s) || v instanceof Enum<?> e && e.name().equalsIgnoreCase(s)) return v;
         }
         throw new IllegalArgumentException("expected one of: " + values.stream().map(this::show).collect(Collectors.joining(", ")));
-    }
-
-    public T click(T value) {
-        if (values.isEmpty()) throw new IllegalArgumentException("has no values");
-        return values.get((values.indexOf(value) + 1) % values.size());
     }
 }
