@@ -47,7 +47,7 @@ public class YACLScreen extends class_437 {
         return act("set", n, option -> option.set(value));
     }
 
-    /** Runs a button's action, toggles a tick box or cycles a list; prints and returns one result line. */
+    /** Runs a button's action or toggles a tick box; prints and returns one result line. */
     public String click(int n) {
         return act("clicked", n, option -> option.click(this));
     }
