@@ -3,7 +3,6 @@ package com.example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,10 +20,7 @@ class ChatFeaturesTest {
 
     /** Starts the client with {@code hagsJson} (if not null) as config/hags.json. */
     private String run(String hagsJson, String... lines) throws Exception {
-        if (hagsJson != null) {
-            Files.createDirectories(gameDir.resolve("config"));
-            Files.writeString(gameDir.resolve("config/hags.json"), hagsJson);
-        }
+        if (hagsJson != null) StandInClient.writeConfig(gameDir, hagsJson);
         return StandInClient.run(gameDir, lines);
     }
 

@@ -24,11 +24,6 @@ class CommandsTest {
         return JsonParser.parseString(Files.readString(gameDir.resolve("config/hags.json"))).getAsJsonObject();
     }
 
-    private void writeConfig(String json) throws Exception {
-        Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/hags.json"), json);
-    }
-
     private static void assertShows(String out, String... lines) {
         for (String line : lines) assertTrue(out.contains(line + "\n"), "missing <" + line + "> in\n" + out);
     }
@@ -42,12 +37,12 @@ class CommandsTest {
 
         cfg.getAsJsonObject("noGod").addProperty("enabled", false);
         cfg.getAsJsonObject("proverbs").getAsJsonObject("proverbs").addProperty("foo", "bar");
-        writeConfig(cfg.toString());
+        StandInClient.writeConfig(gameDir, cfg.toString());
         String out = StandInClient.run(gameDir, "/hags nogod status", "/hags proverbs list", "chat Party > Bob: foo");
         assertShows(out, "[chat] No God is OFF.", "[chat] - foo -> bar", "[to server] /pc bar");
 
         for (String bad : new String[] {"", "{ not json"}) {
-            writeConfig(bad);
+            StandInClient.writeConfig(gameDir, bad);
             assertShows(StandInClient.run(gameDir, "/hags nogod status", "/hags proverbs list"),
                     "[chat] No God is ON.", "[chat] - Haadlit -> Headlight*");
         }
@@ -156,7 +151,7 @@ class CommandsTest {
 
     @Test
     void shortcutsRunTheirCommandsAndAreAddedAndRemoved() throws Exception {
-        writeConfig("{\"shortcuts\": {\"pw\": \"warp garden\", \"hg\": \"hags gui\"}}");
+        StandInClient.writeConfig(gameDir, "{\"shortcuts\": {\"pw\": \"warp garden\", \"hg\": \"hags gui\"}}");
         String out = StandInClient.run(gameDir,
                 "/pw",
                 "/hg",

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -17,21 +16,16 @@ class HudRenderEntityTest {
     @TempDir
     Path gameDir;
 
-    private void config(String json) throws Exception {
-        Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/hags.json"), json);
-    }
-
     @Test
     void tickTimerDrawsTicksToTheNext40BelowTheCentre() throws Exception {
-        config("{\"tickTimer\":{\"enabled\":true}}");
+        StandInClient.writeConfig(gameDir, "{\"tickTimer\":{\"enabled\":true}}");
         String out = StandInClient.run(gameDir, "time 85", "tick", "render");
         assertTrue(out.contains("[draw] text \"35\" at 207,130 #FF55FF55 shadow\n"), out);
     }
 
     @Test
     void tickTimerColoursAndOff() throws Exception {
-        config("{\"tickTimer\":{\"enabled\":true}}");
+        StandInClient.writeConfig(gameDir, "{\"tickTimer\":{\"enabled\":true}}");
         String out = StandInClient.run(gameDir, "time 29", "tick", "render", "time 30", "tick", "render",
                 "time 34", "tick", "render", "time 35", "tick", "render",
                 "/hags gui", "tick", "set 19 false", "save", "close", "time 50", "tick", "render");
@@ -44,7 +38,7 @@ class HudRenderEntityTest {
 
     @Test
     void skipFrontPerspectiveGoesFromBackToFirstPerson() throws Exception {
-        config("{\"skipFrontPerspective\":{\"enabled\":true}}");
+        StandInClient.writeConfig(gameDir, "{\"skipFrontPerspective\":{\"enabled\":true}}");
         String out = StandInClient.run(gameDir, "key f5", "key f5", "/hags gui", "tick", "set 18 false", "save", "close",
                 "key f5", "key f5", "key f5");
         assertTrue(out.contains("[perspective] third person back\n[perspective] first person\n"), out);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +16,9 @@ class InventoryFeaturesTest {
     @TempDir
     Path gameDir;
 
-    private void config(String json) throws Exception {
-        Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve("config/hags.json"), json);
-    }
-
     @Test
     void refillAllSendsMissingItemsAt0And40And80Ticks() throws Exception {
-        config("{\"refill\":{\"mode\":\"ALL\"}}");
+        StandInClient.writeConfig(gameDir, "{\"refill\":{\"mode\":\"ALL\"}}");
         String out = StandInClient.run(gameDir, "give 0 5 Ender Pearl", "give 1 10 Superboom TNT", "give 2 64 Spirit Trap",
                 "/refill", "chat t0", "tick 39", "chat t39", "tick", "chat t40", "tick 39", "chat t79", "tick", "chat t80", "tick 100");
         assertTrue(out.contains("[to server] /gfs ender_pearl 11\n[chat] t0\n[chat] t39\n[to server] /gfs superboom_tnt 54\n"

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -17,6 +18,12 @@ import java.util.concurrent.TimeUnit;
  */
 final class StandInClient {
     private StandInClient() {}
+
+    /** Writes config/hags.json in the game dir, as a player editing the file before a start. */
+    static void writeConfig(Path gameDir, String json) throws IOException {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/hags.json"), json);
+    }
 
     static String run(Path gameDir, String... lines) throws Exception {
         return run(gameDir, List.of(), lines);
