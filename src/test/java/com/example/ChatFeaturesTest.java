@@ -147,8 +147,9 @@ class ChatFeaturesTest {
                 "chat [BOSS] Wither King: I no longer wish to fight",
                 "chat §4[BOSS] Wither King§c" + RAG,
                 "chat KUUDRA DOWN! GG", "chat §a§lKUUDRA DOWN!", "chat [BOSS] Necron: All this, for nothing",
-                "chat §e[BOSS] §cLivid: Impossible! How did you figure out which one I was?!", "tick 46");
-        assertEquals(List.of("/gfs ender_pearl 16", "/gfs ender_pearl 16"), sent(out), out);
+                "chat §e[BOSS] §cLivid: Impossible! How did you figure out which one I was?!", "tick 46",
+                "chat                 Master Mode The Catacombs - Floor IV");
+        assertEquals(List.of("/gfs ender_pearl 16", "/gfs ender_pearl 16", "/gfs ender_pearl 16"), sent(out), out);
         assertEquals(List.of("[title] ⚠ WITHER STUCK! ⚠ (#8B0000)", "[title] §eRag Axe", "[subtitle] Pad: 2.5 (#FF55FF)"),
                 lines(out, "[title] ", "[subtitle]"), out);
     }

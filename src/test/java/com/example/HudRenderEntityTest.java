@@ -78,9 +78,11 @@ class HudRenderEntityTest {
 
     @Test
     void developerCapeShowsTheBundledTexture() throws Exception {
-        String out = StandInClient.run(gameDir, "skin 222d2b1c-c46d-462c-812b-d6ba9b7f86ca", "skin 00000000-0000-0000-0000-000000000001");
+        String out = StandInClient.run(gameDir, "skin 222d2b1c-c46d-462c-812b-d6ba9b7f86ca", "skin 00000000-0000-0000-0000-000000000001",
+                "skin 222d2b1c-c46d-462c-812b-d6ba9b7f86ca minecraft:capes/migrator.png");
         String body = "[skin] body minecraft:textures/entity/player/wide/steve.png, cape ";
-        assertTrue(out.contains(body + "harriaddons-gaming-suite:textures/capes/dev1.png, elytra none\n" + body + "none, elytra none\n"), out);
+        String dev1 = body + "harriaddons-gaming-suite:textures/capes/dev1.png, elytra none\n";
+        assertTrue(out.contains(dev1 + body + "none, elytra none\n" + dev1), out);
         for (String cape : new String[] {"dev1", "dev2"}) {
             Path png = Path.of(System.getProperty("hags.modClasses"), "assets/harriaddons-gaming-suite/textures/capes/" + cape + ".png");
             BufferedImage image = ImageIO.read(png.toFile());

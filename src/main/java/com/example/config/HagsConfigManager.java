@@ -51,7 +51,13 @@ public final class HagsConfigManager {
             
             return cfg;
         } catch (Exception e) {
-            // Fallback defaults on any error
+            // Fallback defaults on any error. The unreadable file is first copied to hags.json.bad,
+            // so the next save does not leave the user's settings nowhere.
+            System.err.println("[HAGS] Could not read hags.json, using defaults: " + e);
+            try {
+                Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling("hags.json.bad"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception ignored) {
+            }
             return new HagsConfig();
         }
     }

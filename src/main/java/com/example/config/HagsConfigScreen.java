@@ -81,9 +81,9 @@ public final class HagsConfigScreen {
 
     /**
      * Builds the config screen for cfg. The init calls must run before any option is built,
-     * because the option getters read the static fields they fill. Each init only fills a field
-     * that is still empty or null, so text typed but not yet saved stays in place when the screen
-     * is reopened.
+     * because the option getters read the static fields they fill. The keep-map inits mark every
+     * listed entry as kept; the other inits only fill a field that is still empty or null, so text
+     * typed but not yet saved stays in place when the screen is reopened.
      */
     public static class_437 create(class_437 parent, HagsConfig cfg) {
         // ---- Init persistent states before building UI ----
@@ -172,7 +172,7 @@ public final class HagsConfigScreen {
                 .option(colorOpt(
                         "Title color",
                         "Use if title text has no §/& formatting codes",
-                        wsTitleColor,
+                        () -> wsTitleColor,
                         c -> wsTitleColor = c
                 ))
                 .option(strOpt(
@@ -185,7 +185,7 @@ public final class HagsConfigScreen {
                 .option(colorOpt(
                         "Subtitle color (optional)",
                         "Use if title text has no §/& formatting codes",
-                        wsSubtitleColor,
+                        () -> wsSubtitleColor,
                         c -> wsSubtitleColor = c
                 ))
                 .option(strOpt(
@@ -270,7 +270,7 @@ public final class HagsConfigScreen {
                 .option(colorOpt(
                         "Text Color",
                         "Use if messages have no §/& formatting codes",
-                        ptSubtitleColor,
+                        () -> ptSubtitleColor,
                         c -> ptSubtitleColor = c
                 ))
                 .option(strOpt(
@@ -604,17 +604,17 @@ public final class HagsConfigScreen {
     }
 
     /**
-     * The default is the colour passed in, or white when it is null.
+     * The default is the colour when the screen is built, or white when it is null.
      */
-    private static Option<Color> colorOpt(String name, String desc, Color current, Consumer<Color> setter) {
-        Color def = current == null ? Color.WHITE : current;
+    private static Option<Color> colorOpt(String name, String desc, Supplier<Color> current, Consumer<Color> setter) {
+        Color def = current.get() == null ? Color.WHITE : current.get();
 
         return Option.<Color>createBuilder()
                 .name(class_2561.method_43470(name))
                 .description(OptionDescription.of(class_2561.method_43470(desc)))
                 .binding(
                         def,
-                        () -> current == null ? Color.WHITE : current,
+                        () -> current.get() == null ? Color.WHITE : current.get(),
                         setter
                 )
                 .controller(ColorControllerBuilder::create)
@@ -632,11 +632,11 @@ public final class HagsConfigScreen {
 
     // ===== No God init/apply =====
     private static void initNoGodKeepMap(HagsConfig cfg) {
-        // putIfAbsent keeps any tick state already set in an earlier opening, and adds "keep" for
-        // new words.
+        // Every listed word starts as "keep": an unticked word left the list when it was saved, so
+        // a word listed again has been added back since.
         for (String s : cfg.noGod.blacklist) {
             String n = normalize(s);
-            if (!n.isEmpty()) noGodKeepMap.putIfAbsent(n, true);
+            if (!n.isEmpty()) noGodKeepMap.put(n, true);
         }
     }
 
@@ -674,11 +674,10 @@ public final class HagsConfigScreen {
 
     // ===== Proverbs init/apply =====
     private static void initProverbKeepMap(HagsConfig cfg) {
-        // Same rule as the blacklist: existing tick states are kept, and new triggers start as
-        // kept.
+        // Same rule as the blacklist: every listed trigger starts as kept.
         for (String k : cfg.proverbs.proverbs.keySet()) {
             String n = normalize(k);
-            if (!n.isEmpty()) proverbKeepMap.putIfAbsent(n, true);
+            if (!n.isEmpty()) proverbKeepMap.put(n, true);
         }
     }
 

@@ -132,7 +132,10 @@ public class BossHitboxModule {
 	                          float x1, float y1, float z1,
 	                          float x2, float y2, float z2,
 	                          int r, int g, int b, int a) {
-		vc.method_22918(mat, x1, y1, z1).method_1336(r, g, b, a).method_22914(0, 1, 0);
-		vc.method_22918(mat, x2, y2, z2).method_1336(r, g, b, a).method_22914(0, 1, 0);
+		// The lines layer takes the segment's direction as its normal.
+		float dx = x2 - x1, dy = y2 - y1, dz = z2 - z1;
+		float len = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+		vc.method_22918(mat, x1, y1, z1).method_1336(r, g, b, a).method_22914(dx / len, dy / len, dz / len);
+		vc.method_22918(mat, x2, y2, z2).method_1336(r, g, b, a).method_22914(dx / len, dy / len, dz / len);
 	}
 }

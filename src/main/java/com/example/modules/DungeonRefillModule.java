@@ -31,14 +31,14 @@ public class DungeonRefillModule {
 
     /**
      * Compared for exact equality after colour codes are stripped and the line trimmed, so the
-     * leading spaces in the floor lines have no effect on matching.
+     * floor lines are listed here without the leading spaces they arrive with.
      */
     private static final Set<String> TRIGGERS = Set.of(
             "[BOSS] Bonzo: Alright, maybe I'm just weak after all..",
             "[BOSS] Scarf: Whatever...",
             "[BOSS] The Professor: What?! My Guardian power is unbeatable!",
-            "                        The Catacombs - Floor IV",
-            "                Master Mode The Catacombs - Floor IV",
+            "The Catacombs - Floor IV",
+            "Master Mode The Catacombs - Floor IV",
             "[BOSS] Sadan: I'm sorry, but I need to concentrate. I wish it didn't have to come to this.",
             "[BOSS] Necron: All this, for nothing..."
     );

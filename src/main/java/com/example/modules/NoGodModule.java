@@ -32,7 +32,7 @@ public class NoGodModule {
         String clean = stripFormatting(raw);
         // The bracketed rank tags are removed first, so the sender ends up as the last word before
         // the first colon.
-        if (!clean.contains("Party")) return;
+        if (!clean.startsWith("Party >")) return;
         int colon = clean.indexOf(":");
         if (colon < 0) return;
 

@@ -34,8 +34,8 @@ public class ProverbsModule {
         if (!cfg.enabled) return;
         if (raw == null || raw.isBlank()) return;
 
-        // A raw substring check, so a non-party message containing "Party" also passes.
-        if (!raw.contains("Party")) return;
+        // Only party chat lines, "Party > ..." once colour codes are gone.
+        if (!raw.replaceAll("§.", "").trim().startsWith("Party >")) return;
         String clean = normalizeMessage(raw);
 
         // Only the first trigger found is handled, even when its cooldown blocks the reply; the

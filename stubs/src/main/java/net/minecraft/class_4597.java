@@ -1,5 +1,6 @@
 // Stand-in for Minecraft (a whole host program, not served here): VertexConsumerProvider. Its Immediate collects line
-// vertices (transformed by their matrix) and, on draw, prints per colour the segment count and bounds.
+// vertices (transformed by their matrix) and, on draw, prints per colour the segment count and bounds. As in the
+// game's lines layer, a segment's normal must be its direction; one whose normal is not is drawn flat and not counted.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,14 +15,19 @@ public interface class_4597 {
     final class class_4598 implements class_4597 {
         private final List<Vector3f> vertices = new ArrayList<>();
         private final List<Integer> colors = new ArrayList<>();
+        private final List<Vector3f> normals = new ArrayList<>();
 
         /** getBuffer */
         public class_4588 method_73477(class_1921 layer) {
             return new class_4588() {
+                private Matrix4f last;
+
                 @Override
                 public class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
+                    last = matrix;
                     vertices.add(matrix.transformPosition(new Vector3f(x, y, z)));
                     colors.add(0);
+                    normals.add(new Vector3f());
                     return this;
                 }
 
@@ -33,6 +39,7 @@ public interface class_4597 {
 
                 @Override
                 public class_4588 method_22914(float x, float y, float z) {
+                    normals.set(normals.size() - 1, last.transformDirection(new Vector3f(x, y, z)));
                     return this;
                 }
             };
@@ -51,12 +58,16 @@ public interface class_4597 {
                 b[3] = Math.max(b[3], v.x);
                 b[4] = Math.max(b[4], v.y);
                 b[5] = Math.max(b[5], v.z);
-                if (i % 2 == 1) segments.merge(colors.get(i), 1, Integer::sum);
+                Vector3f n = normals.get(i);
+                boolean along = i % 2 == 1 && n.length() > 0.5f
+                        && new Vector3f(v).sub(vertices.get(i - 1)).cross(n).length() < 1e-4f * v.distance(vertices.get(i - 1));
+                segments.merge(colors.get(i), along ? 1 : 0, Integer::sum);
             }
             bounds.forEach((color, b) -> System.out.printf("[draw] lines #%08X: %d segments, x %.2f..%.2f y %.2f..%.2f z %.2f..%.2f%n",
                     color, segments.get(color), b[0], b[3], b[1], b[4], b[2], b[5]));
             vertices.clear();
             colors.clear();
+            normals.clear();
         }
     }
 }

@@ -5,6 +5,8 @@ import com.example.cosmetics.DevCapes;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.RecordComponent;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,17 +88,17 @@ public class DevCapeMixin {
         Boolean secure = null;
         List<Object> wrappers = new ArrayList<>(3);
 
-        // Every zero-argument, non-void method is called, not only accessors. A null result or a
-        // thrown exception just skips that method.
-        for (Method m : skinCls.getDeclaredMethods()) {
+        // The record's accessors are called in component order. A thrown exception skips that
+        // component, and so does a null result, except for a wrapper, which keeps its place.
+        for (Method m : Arrays.stream(skinCls.getRecordComponents()).map(RecordComponent::getAccessor).toArray(Method[]::new)) {
             if (m.getParameterCount() != 0 || m.getReturnType() == void.class) continue;
             try {
                 m.setAccessible(true);
                 Object v = m.invoke(originalSkin);
-                if (v == null) continue;
+                if (v == null && m.getReturnType() != wrapperType) continue;
 
                 // Collect up to 3 wrapper values (texture, cape, elytra in order)
-                if (wrapperType.isInstance(v) && wrappers.size() < 3) {
+                if (m.getReturnType() == wrapperType && wrappers.size() < 3) {
                     // Only the first three wrapper values are kept; any later ones are ignored.
                     wrappers.add(v);
                 }

@@ -347,7 +347,7 @@ public final class EigenbrewRecommender {
             if (userValue >= 0.5) {
                 return decafOk ? "Lost because it missed other targets." : "Lost because you wanted decaf-friendly options.";
             } else {
-                return decafOk ? "Lost because it missed other targets." : "Lost because it did not support decaf well.";
+                return decafOk ? "Lost because you did not ask for decaf-friendly options." : "Lost because it missed other targets.";
             }
         }
 

@@ -19,6 +19,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2604;
 import net.minecraft.class_2739;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_465;
 import net.minecraft.class_5498;
@@ -92,7 +93,12 @@ final class InputLoop {
                 perspective = perspective.method_31036();
                 System.out.println("[perspective] " + perspective);
             }
-            case "skin" -> System.out.println("[skin] " + new class_742(-1, UUID.fromString(w[1]), "Skin").method_52814());
+            case "skin" -> {
+                class_742 player = new class_742(-1, UUID.fromString(w[1]), "Skin");
+                String[] cape = w.length > 2 ? w[2].split(":", 2) : null;
+                if (cape != null) player.cape = class_2960.method_60655(cape[0], cape[1]);
+                System.out.println("[skin] " + player.method_52814());
+            }
             case "screen" -> {
                 if (mc.field_1755 instanceof YACLScreen config) config.listing().forEach(System.out::println);
                 else System.out.println("[screen] " + (mc.field_1755 == null ? "none" : mc.field_1755.describe()));
