@@ -52,7 +52,7 @@ public final class HagsConfigManager {
             return cfg;
         } catch (Exception e) {
             // Fallback defaults on any error. The unreadable file is first copied to hags.json.bad,
-            // so the next save does not leave the user's settings nowhere.
+            // so the user's settings outlive the next save in that copy.
             System.err.println("[HAGS] Could not read hags.json, using defaults: " + e);
             try {
                 Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling("hags.json.bad"), StandardCopyOption.REPLACE_EXISTING);
