@@ -113,7 +113,7 @@ public class HarriAddonsGamingSuiteClient implements ClientModInitializer {
         HagsCommands.register();
 
         // Register tick event
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Tick modules
             if (noGodModule != null) {
                 // Only the modules listed in this block are ticked, once per client tick, in this

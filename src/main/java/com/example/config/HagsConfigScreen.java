@@ -756,10 +756,10 @@ public final class HagsConfigScreen {
         if (wsTitleColor != null) {
             // getRGB packs alpha into the top byte. The mask stores only RGB, so 0xFF00FF00 is
             // saved as 0x00FF00.
-            cfg.witherStuck.titleRgb = (wsTitleColor.getRGB()) & 0xFFFFFF;
+            cfg.witherStuck.titleRgb = wsTitleColor.getRGB() & 0xFFFFFF;
         }
         if (wsSubtitleColor != null) {
-            cfg.witherStuck.subtitleRgb = (wsSubtitleColor.getRGB()) & 0xFFFFFF;
+            cfg.witherStuck.subtitleRgb = wsSubtitleColor.getRGB() & 0xFFFFFF;
         }
 
         // Text that cannot be parsed keeps the previous value, and negative numbers become 0. For

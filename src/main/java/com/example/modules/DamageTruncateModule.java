@@ -88,7 +88,7 @@ public class DamageTruncateModule {
 		if (!isDamageIndicatorEntity(e))
 			return;
 
-		class_1531 as = (class_1531) (Object) e;
+		class_1531 as = (class_1531) e;
 		class_2561 name = as.method_5797();
 		if (name == null)
 			return;
@@ -188,8 +188,8 @@ public class DamageTruncateModule {
 				// If new text is 1 character, use the middle of the original styles.
 				mappedIdx = origN / 2;
 			} else {
-				double t = (double) i / (double) (newN - 1);
-				mappedIdx = (int) Math.round(t * (double) (origN - 1));
+				double t = (double) i / (newN - 1);
+				mappedIdx = (int) Math.round(t * (origN - 1));
 			}
 
 			class_2583 src = originalStyles.isEmpty()
@@ -264,23 +264,23 @@ public class DamageTruncateModule {
 
 	private String abbreviate(long v) {
 		if (v >= 1_000_000_000_000L) {
-			double t = (double) v / 1_000_000_000_000D;
+			double t = v / 1_000_000_000_000D;
 			return cfg.decimalForBillionsAndTrillions
 					? formatOneDecimal(t, "T")
 					: (long) t + "T";
 		}
 		if (v >= 1_000_000_000L) {
-			double b = (double) v / 1_000_000_000D;
+			double b = v / 1_000_000_000D;
 			return cfg.decimalForBillionsAndTrillions
 					? formatOneDecimal(b, "B")
 					: (long) b + "B";
 		}
 		if (v >= 1_000_000L) {
-			double m = (double) v / 1_000_000D;
+			double m = v / 1_000_000D;
 			return formatOneDecimal(m, "M");
 		}
 		if (v >= 1_000L) {
-			double k = (double) v / 1_000D;
+			double k = v / 1_000D;
 			return formatOneDecimal(k, "K");
 		}
 		return Long.toString(v);

@@ -45,7 +45,7 @@ public class DevCapeMixin {
         // Null means some step of the rebuild failed, and the original skin is kept.
         Object replaced = tryRebuildWithCape(originalSkin, devCape);
         if (replaced != null) {
-            ((CallbackInfoReturnable) cir).setReturnValue(replaced);
+            cir.setReturnValue(replaced);
         }
     }
 
