@@ -255,8 +255,7 @@ public class DamageTruncateModule {
 	 */
 	private long parseLongSafe(String withCommas) {
 		try {
-			String cleaned = withCommas.replace(",", "");
-			return Long.parseLong(cleaned);
+			return Long.parseLong(withCommas.replace(",", ""));
 		} catch (Exception ignored) {
 			return -1;
 		}

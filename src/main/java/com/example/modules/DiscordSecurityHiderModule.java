@@ -46,8 +46,7 @@ public class DiscordSecurityHiderModule {
         if (!raw.contains(WARNING)) return null;
 
         // Remove just the warning sentence, keep rest of the message
-        String cleaned = raw.replace(WARNING, "").trim();
-        return cleaned;
+        return raw.replace(WARNING, "").trim();
     }
 
     public static void showCleaned(String cleaned) {

@@ -114,7 +114,7 @@ public class WitherStuckModule {
 	/**
 	 * If the string contains legacy formatting codes (§ or &), build an
 	 * ampersand-translated text.
-	 * Otherwise, apply rgb24 to the whole string.
+	 * Otherwise, apply the low 24 bits of rgb to the whole string.
 	 */
 	private static class_2561 buildComponentWithAmpOrRgb(String raw, int rgb) {
 		// Null turns into an empty string so the checks below never throw.
@@ -123,13 +123,11 @@ public class WitherStuckModule {
 		// If user used formatting codes like &e / §l, honor them and don't override with rgb.
 		// (We do a cheap check for either legacy codes.)
 		if (hasFormattingCodes(raw)) {
-			String mcFormatted = ampToSection(raw);
-			return class_2561.method_43470(mcFormatted);
+			return class_2561.method_43470(ampToSection(raw));
 		}
 
 		// Otherwise: compose a full literal and style it with rgb
-		int rgb24 = rgb & 0xFFFFFF;
-		return class_2561.method_43470(raw).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(rgb24)));
+		return class_2561.method_43470(raw).method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(rgb & 0xFFFFFF)));
 	}
 
 	/**

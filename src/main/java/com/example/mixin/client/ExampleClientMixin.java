@@ -4,7 +4,6 @@ import com.example.HarriAddonsGamingSuiteClient;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
 import net.minecraft.class_634;
 import net.minecraft.class_7439;
 
@@ -22,8 +21,7 @@ public class ExampleClientMixin {
      */
     @Inject(method = "method_43596", at = @At("HEAD"))
     private void hags$onSystemChat(class_7439 packet, CallbackInfo ci) {
-        class_2561 msg = packet.comp_763();
-        String text = msg.getString();
+        String text = packet.comp_763().getString();
         // Blank messages are dropped here, before any module sees them.
         if (text == null || text.isBlank()) return;
 

@@ -36,8 +36,7 @@ public final class CoffeeRootPanel extends JPanel {
             double[] user = picker.buildUserVector();
             // The vector order comes from the picker's slider order, which the recommender must
             // read the same way.
-            EigenbrewRecommender.RecommendationResult rec = recommender.recommend(repo, user);
-            results.setResult(rec);
+            results.setResult(recommender.recommend(repo, user));
         });
     }
 }
