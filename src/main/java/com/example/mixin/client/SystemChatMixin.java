@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Environment(EnvType.CLIENT)
 @Mixin(class_634.class)
-public class ExampleClientMixin {
+public class SystemChatMixin {
     /**
      * This hook is not cancellable. Every non-blank system chat message reaches these modules, and
      * the normal handling still runs afterwards.
