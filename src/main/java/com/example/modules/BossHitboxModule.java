@@ -41,10 +41,10 @@ public class BossHitboxModule {
 	 *
 	 * @param poseMatrices pose stack from the world renderer (camera-relative)
 	 * @param cameraState  current camera (unused — matrix already applied)
-	 * @param vcp          vertex consumer the lines are written to
+	 * @param vc           vertex consumer the lines are written to
 	 */
 	public void render(class_4587 poseMatrices, class_4184 cameraState,
-	                   class_4588 vcp) {
+	                   class_4588 vc) {
 		if (!cfg.enabled || mc.field_1687 == null) return;
 
 		Matrix4f mat = poseMatrices.method_23760().method_23761();
@@ -54,14 +54,14 @@ public class BossHitboxModule {
 				class_1297[] parts = getDragonParts(dragon);
 				if (parts != null) {
 					for (class_1297 part : parts)
-						drawBox(mat, vcp, part.method_5829(),
+						drawBox(mat, vc, part.method_5829(),
 						        cfg.dragonR, cfg.dragonG, cfg.dragonB, cfg.dragonA);
 				} else {
-					drawBox(mat, vcp, dragon.method_5829(),
+					drawBox(mat, vc, dragon.method_5829(),
 					        cfg.dragonR, cfg.dragonG, cfg.dragonB, cfg.dragonA);
 				}
 			} else if (e instanceof class_1528 wither) {
-				drawBox(mat, vcp, wither.method_5829(),
+				drawBox(mat, vc, wither.method_5829(),
 				        cfg.witherR, cfg.witherG, cfg.witherB, cfg.witherA);
 			}
 		}

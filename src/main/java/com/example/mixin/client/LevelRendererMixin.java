@@ -38,7 +38,7 @@ public class LevelRendererMixin {
 		method = "method_22710(Lnet/minecraft/class_9922;Lnet/minecraft/class_9779;ZLnet/minecraft/class_4184;Lorg/joml/Matrix4f;Lorg/joml/Matrix4f;Lorg/joml/Matrix4f;Lcom/mojang/blaze3d/buffers/GpuBufferSlice;Lorg/joml/Vector4f;Z)V",
 		at = @At("TAIL")
 	)
-	private void hags$tail(
+	private void hags$renderBossHitboxes(
 		class_9922 renderStates,
 		class_9779 tickCounter,
 		boolean renderBlockOutline,
