@@ -45,8 +45,8 @@ public class PetHighlightModule {
     public void highlightSlot(class_332 graphics, class_1735 slot, int screenX, int screenY) {
         int x = screenX + slot.field_7873;
         int y = screenY + slot.field_7872;
-        // Packed ARGB as a signed int: fully opaque with RGB 0xFFD700.
-        int color = -10496;
+        // Packed ARGB: fully opaque gold, RGB 0xFFD700.
+        int color = 0xFFFFD700;
         // Four 1-pixel rectangles outline the 16x16 item square: top, bottom, left, right.
         graphics.method_25294(x, y, x + 16, y + 1, color);
         graphics.method_25294(x, y + 15, x + 16, y + 16, color);
